@@ -19,7 +19,7 @@ public class ClearCanvasListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawingView.clearCanvas();
+        activity.drawingView.resetDrawing();
         dialog.dismiss();
     }
 }

@@ -44,7 +44,7 @@ public class LoadSavedPictureListener implements View.OnClickListener {
                 try {
                     // Decode or load failures are only logged; the dialog still closes.
                     Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    activity.drawingView.loadBitmap(bmp);
+                    activity.drawingView.drawScaledBitmap(bmp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

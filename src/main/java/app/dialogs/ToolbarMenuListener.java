@@ -73,7 +73,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
             // Ads load only for a value of exactly 0, while the about branch treats anything but 1
             // as unpurchased.
             if (activity.inAppPurchased == 0) {
-                a.f.b.f.A(activity, new ResetAdInitListener(activity));
+                a.f.b.f.A(activity, new EmptyAdListener(activity));
                 final AdView mAdView = (AdView) dialog.findViewById(R.id.banner_ad);
                 // The banner view is optional in the layout; if it is missing, no ad request is
                 // made.
@@ -92,7 +92,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
             final Button buttonNext = (Button) dialog.findViewById(R.id.buttonNext);
             if (buttonNext != null) {
                 buttonNext.setOnClickListener(activity);
-                buttonNext.setOnClickListener(new ResetConfirmListener(activity, dialog));
+                buttonNext.setOnClickListener(new ClearCanvasListener(activity, dialog));
             }
             final Button buttonNO = (Button) dialog.findViewById(R.id.buttonNO);
             if (buttonNO != null) {
@@ -149,7 +149,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
                         btn_set1_in_app.setOnClickListener(new InAppOptionListener(activity));
                     }
                     activity.seekBar = (SeekBar) activity.inAppDialog.findViewById(R.id.seekBar);
-                    activity.seekBar.setOnSeekBarChangeListener(activity.new SeekBarChangeListener(null));
+                    activity.seekBar.setOnSeekBarChangeListener(activity.new SeekBarChangeListener());
                 }
             }
         }
