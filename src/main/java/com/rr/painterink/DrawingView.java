@@ -40,7 +40,9 @@ public class DrawingView extends View {
 	static final int BUSH_COLOR = 0xFFFF1100;
 
 	// начальные переменные настройки рисования
-	public int alpha;
+	// onDraw applies alpha in every mode, but only modes 0 and 1 set it: a board started in
+	// another mode paints opaque, as the paint was set up.
+	public int alpha = 255;
 	public int strokeWidth;
 	public int selectMode;
 	public int selectX;
@@ -156,8 +158,10 @@ public class DrawingView extends View {
 		float eventX = event.getX();
 		float eventY = event.getY();
 
-		selectX = (int) (eventX);
-		selectY = (int) (eventY);
+		// A finger released outside the view is taken at the nearest edge pixel, so the eyedropper
+		// and the fill read a pixel that the bitmap has.
+		selectX = Math.min(Math.max((int) (eventX), 0), getWidth() - 1);
+		selectY = Math.min(Math.max((int) (eventY), 0), getHeight() - 1);
 
 		{// записываем это в настройки телефона
 			ed = preferences.edit();
@@ -501,8 +505,13 @@ public class DrawingView extends View {
 			final int targetColor = tar;
 			final int fillColor = fil;
 
+			// The bitmap keeps colours premultiplied, so a translucent fillColor can read back as
+			// another value. The scan stops only where a filled pixel no longer reads as targetColor.
+			Bitmap stored = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+			stored.setPixel(0, 0, fillColor);
+
 			// если целевой цвет совпадает с цветом заливки, заливать нечего
-			if (targetColor == fillColor) {
+			if (targetColor == stored.getPixel(0, 0)) {
 				return;
 			}
 

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -53,6 +55,13 @@ public class ToolsTest {
         assertEquals(0, prefs().getInt("select", -1));
         assertEquals(20, prefs().getInt("sizebrush2", 0));
         assertEquals(100, prefs().getInt("rigiditybrush2", 0));
+
+        // A board reopened with the fill tool stored still shows strokes after its first frame.
+        prefs().edit().putInt("select", 3).commit();
+        DrawingView reopened = Board.start().drawingView;
+        reopened.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+        Board.stroke(reopened, 20, 50, 200, 50);
+        assertEquals(0xFFFF1100, reopened.drawingBitmap.getPixel(100, 50));
     }
 
     @Test
@@ -93,6 +102,8 @@ public class ToolsTest {
     public void fillPaintsOnlyTheInsideOnceAtATime() throws InterruptedException {
         DrawingBoardActivity board = Board.start();
         DrawingView view = board.drawingView;
+        board.findViewById(R.id.btn_brush).performClick();
+        Board.latestDialog().findViewById(R.id.small_hard).performClick();
         Board.stroke(view, 50, 50, 250, 50);
         Board.stroke(view, 250, 50, 250, 250);
         Board.stroke(view, 250, 250, 50, 250);
@@ -101,14 +112,13 @@ public class ToolsTest {
         Board.tap(view, 150, 150);
         assertTrue(view.progressDialog.isShowing());
         Board.tap(view, 10, 10);
-        for (int i = 0; i < 500 && view.progressDialog.isShowing(); i++) {
-            Thread.sleep(10);
-            Board.idle();
-        }
-        assertFalse(view.progressDialog.isShowing());
-        assertEquals(view.paint.getColor(), view.drawingBitmap.getPixel(150, 150));
+        awaitFill(view);
+        assertEquals(view.drawingBitmap.getPixel(50, 150), view.drawingBitmap.getPixel(150, 150));
         assertEquals(0, view.drawingBitmap.getPixel(10, 10));
         assertEquals(5, prefs().getInt("pic", 0));
+        // The translucent hard brush colour reads back changed; filling it again still ends.
+        Board.tap(view, 150, 150);
+        awaitFill(view);
 
         board.openPremiumFeature();
         Board.latestDialog().findViewById(R.id.pattern1).performClick();
@@ -117,6 +127,14 @@ public class ToolsTest {
         assertEquals(board.getString(R.string.select1), ShadowToast.getTextOfLatestToast());
         assertFalse(view.progressDialog.isShowing());
         assertEquals(0, view.drawingBitmap.getPixel(20, 20));
+    }
+
+    private static void awaitFill(DrawingView view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.progressDialog.isShowing(); i++) {
+            Thread.sleep(10);
+            Board.idle();
+        }
+        assertFalse(view.progressDialog.isShowing());
     }
 
     @Test
@@ -129,6 +147,9 @@ public class ToolsTest {
         assertEquals(Color.RED, ((ColorDrawable) pick.getBackground()).getColor());
         pick.performClick();
         assertEquals(Color.RED, board.drawingView.paint.getColor());
+        board.drawingView.canvas.drawColor(Color.BLUE);
+        Board.stroke(board.drawingView, 100, 100, 100, 5000);
+        assertEquals(Color.BLUE, ((ColorDrawable) pick.getBackground()).getColor());
     }
 
     @Test
