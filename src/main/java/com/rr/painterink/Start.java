@@ -14,6 +14,7 @@ public class Start extends Activity {
 
 	public int orientation;
 	public SharedPreferences preferences;
+	public final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,8 +46,9 @@ public class Start extends Activity {
 		im.startAnimation(animation);
 
 		// The animation plays for 1500 ms. Then the drawing board opens and this screen finishes,
-		// so Back does not return to it.
-		new Handler().postDelayed(new Runnable() {
+		// so Back does not return to it. Leaving the splash before then (Back, or a recreation for
+		// the requested orientation) cancels this in onDestroy.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -63,6 +65,12 @@ public class Start extends Activity {
 
 		}, 1500);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
