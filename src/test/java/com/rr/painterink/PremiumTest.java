@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// J12-J14: the premium patterns, opened at once for buyers, else offered for a purchase or an ad.
+// The premium patterns, opened at once for buyers, else offered for a purchase or an ad.
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 

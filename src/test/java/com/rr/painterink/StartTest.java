@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-// J1: the splash turns its logo, then after 1500 ms opens the board and finishes.
+// The splash turns its logo, then after 1500 ms opens the board and finishes.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs.ToolIcons;
 
-// J2-J7, J15, J16: the board's tools, driven through its buttons and touches on the canvas.
+// The board's tools, driven through its buttons and touches on the canvas.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsTest {
