@@ -24,7 +24,7 @@ public class ColorRefresher implements Runnable {
 
     @Override
     public void run() {
-        TextView textColor = (TextView) dialog.findViewById(R.id.textViewSeekColor2);
+        TextView textColor = dialog.findViewById(R.id.textViewSeekColor2);
         if (activity.preferences.contains("selectcolor")) {
             activity.selectedColor = activity.preferences.getInt("selectcolor", 0);
         }

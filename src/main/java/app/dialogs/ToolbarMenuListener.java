@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,7 +62,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
         // layout is visible.
         if (id == 2) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_reset, (ViewGroup) activity.findViewById(android.R.id.content), false));
+            builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_reset, activity.findViewById(android.R.id.content), false));
             final AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
@@ -74,7 +73,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
             // as unpurchased.
             if (activity.inAppPurchased == 0) {
                 a.f.b.f.A(activity, new EmptyAdListener(activity));
-                final AdView mAdView = (AdView) dialog.findViewById(R.id.banner_ad);
+                final AdView mAdView = dialog.findViewById(R.id.banner_ad);
                 // The banner view is optional in the layout; if it is missing, no ad request is
                 // made.
                 if (mAdView != null) {
@@ -82,19 +81,19 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
                     mAdView.a(m);
                 }
             }
-            final ImageView buttonClose = (ImageView) dialog.findViewById(R.id.buttonClose);
+            final ImageView buttonClose = dialog.findViewById(R.id.buttonClose);
             if (buttonClose != null) {
                 // The second setOnClickListener replaces the activity as the listener, so only the
                 // reset listener responds. The same holds for each button below.
                 buttonClose.setOnClickListener(activity);
                 buttonClose.setOnClickListener(new ResetCloseListener(activity, dialog));
             }
-            final Button buttonNext = (Button) dialog.findViewById(R.id.buttonNext);
+            final Button buttonNext = dialog.findViewById(R.id.buttonNext);
             if (buttonNext != null) {
                 buttonNext.setOnClickListener(activity);
                 buttonNext.setOnClickListener(new ClearCanvasListener(activity, dialog));
             }
-            final Button buttonNO = (Button) dialog.findViewById(R.id.buttonNO);
+            final Button buttonNO = dialog.findViewById(R.id.buttonNO);
             if (buttonNO != null) {
                 buttonNO.setOnClickListener(activity);
                 buttonNO.setOnClickListener(new ResetCancelListener(activity, dialog));
@@ -128,7 +127,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
                     toast1.show();
                 } else {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_in_app_reklama, (ViewGroup) activity.findViewById(android.R.id.content), false));
+                    builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_in_app_reklama, activity.findViewById(android.R.id.content), false));
                     // Kept on the activity because AdCloseCallback dismisses it through that
                     // field.
                     activity.inAppDialog = builder.create();
@@ -136,19 +135,19 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
                     activity.inAppDialog.show();
                     // The layout must contain text_set1 and seekBar, because unlike the buttons
                     // they are used without a null check.
-                    TextView t4 = (TextView) activity.inAppDialog.findViewById(R.id.text_set1);
+                    TextView t4 = activity.inAppDialog.findViewById(R.id.text_set1);
                     t4.setText(activity.inAppText);
-                    final ImageView buttonClose = (ImageView) activity.inAppDialog.findViewById(R.id.buttonClose);
+                    final ImageView buttonClose = activity.inAppDialog.findViewById(R.id.buttonClose);
                     if (buttonClose != null) {
                         buttonClose.setOnClickListener(activity);
                         buttonClose.setOnClickListener(new InAppCloseListener(activity));
                     }
-                    final LinearLayout btn_set1_in_app = (LinearLayout) activity.inAppDialog.findViewById(R.id.btn_set1_in_app);
+                    final LinearLayout btn_set1_in_app = activity.inAppDialog.findViewById(R.id.btn_set1_in_app);
                     if (btn_set1_in_app != null) {
                         btn_set1_in_app.setOnClickListener(activity);
                         btn_set1_in_app.setOnClickListener(new InAppOptionListener(activity));
                     }
-                    activity.seekBar = (SeekBar) activity.inAppDialog.findViewById(R.id.seekBar);
+                    activity.seekBar = activity.inAppDialog.findViewById(R.id.seekBar);
                     activity.seekBar.setOnSeekBarChangeListener(activity.new SeekBarChangeListener());
                 }
             }

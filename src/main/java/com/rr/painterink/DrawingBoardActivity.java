@@ -69,7 +69,7 @@ public class DrawingBoardActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		preferences = getSharedPreferences("mysettings", MODE_PRIVATE);
 		setContentView(R.layout.main);
-		drawingView = (DrawingView) findViewById(R.id.drawing);
+		drawingView = findViewById(R.id.drawing);
 		for (int id : new int[] { R.id.btn_menu, R.id.btn_pen, R.id.btn_brush, R.id.btn_eraser,
 				R.id.btn_fill, R.id.btn_eyedropper, R.id.btn_color, R.id.btn_color_pipetka2 }) {
 			findViewById(id).setOnClickListener(this);

@@ -333,9 +333,7 @@ public class DrawingView extends View {
 						int pixel = bitmap.getPixel(selectX, selectY);
 						this.destroyDrawingCache();
 
-						ImageButton viewcolor;
-
-						viewcolor = (ImageButton) ((Activity) getContext())
+						ImageButton viewcolor = ((Activity) getContext())
 								.findViewById(R.id.btn_color_pipetka2);
 						if (viewcolor != null) {
 							viewcolor.setBackground(new ColorDrawable(pixel));

@@ -41,7 +41,7 @@ public class Start extends Activity {
 
 		setContentView(R.layout.start);
 
-		ImageView im = (ImageView) findViewById(R.id.image_rr);
+		ImageView im = findViewById(R.id.image_rr);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		im.startAnimation(animation);
 
