@@ -27,9 +27,6 @@ public class LoadSavedPictureListener implements View.OnClickListener {
         if (activity.preferences.contains("pic")) {
             activity.pictureIndex = activity.preferences.getInt("pic", 0);
         }
-        if (activity.preferences.contains("pic")) {
-            activity.pictureIndex = activity.preferences.getInt("pic", 0);
-        }
         try {
             File sdcard = activity.getFilesDir();
             // For example, index 3 reads "saveback3.png". Without a stored "pic" key, the

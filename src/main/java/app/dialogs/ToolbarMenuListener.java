@@ -115,8 +115,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
                 try {
                     // Any failure while querying connectivity counts as offline.
                     ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo networkInfo = null;
-                    networkInfo = cm.getActiveNetworkInfo();
+                    NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                     connected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
                 } catch (Exception ep) {
                     connected = false;

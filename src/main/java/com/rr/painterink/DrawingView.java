@@ -337,11 +337,6 @@ public class DrawingView extends View {
 								.findViewById(R.id.btn_color_pipetka2);
 						if (viewcolor != null) {
 							viewcolor.setBackground(new ColorDrawable(pixel));
-
-							String hexColor = String.format("#%06X",
-									(0xFFFFFF & pixel));
-							String acolor = this.getResources().getString(
-									R.string.color);
 						}
 
 					} else {
@@ -489,19 +484,8 @@ public class DrawingView extends View {
 
 		// алгоритм заливки
 		private void drawFilledArea() {
-			// преобразовываем в постоянные время выполнения
-			final Bitmap bitma = bitmap;
-			final Point point = seedPoint;
-			final int tar = targetColor;
-			final int fil = fillColor;
-
-			int bitmapWidth = bitma.getWidth();
-			int bitmapHeight = bitma.getHeight();
-
-			final int width = bitmapWidth;
-			final int height = bitmapHeight;
-			final int targetColor = tar;
-			final int fillColor = fil;
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
 
 			// The bitmap keeps colours premultiplied, so a translucent fillColor can read back as
 			// another value. The scan stops only where a filled pixel no longer reads as targetColor.
@@ -518,7 +502,7 @@ public class DrawingView extends View {
 			// Scanline fill. Each pass takes one seed, walks left to the edge of its run of target
 			// pixels, then fills rightwards along the row. Seeds for the rows above and below are
 			// collected in nextPoints.
-			Point currentPoint = point;
+			Point currentPoint = seedPoint;
 			while (true) {
 				int x = currentPoint.x;
 				int y = currentPoint.y;
@@ -526,35 +510,35 @@ public class DrawingView extends View {
 
 				// find left edge
 				for (wx = x - 1; wx >= 0
-						&& bitma.getPixel(wx, y) == targetColor; wx--) {
+						&& bitmap.getPixel(wx, y) == targetColor; wx--) {
 				}
 
 				// fill right
 				boolean crossingDown = false;
 				boolean crossingUp = false;
 				for (wx = wx + 1; wx < width
-						&& bitma.getPixel(wx, y) == targetColor; wx++) {
+						&& bitmap.getPixel(wx, y) == targetColor; wx++) {
 
 					// fill this point
-					bitma.setPixel(wx, y, fillColor);
+					bitmap.setPixel(wx, y, fillColor);
 
 					// look up
 					if (!crossingUp && y > 0
-							&& bitma.getPixel(wx, y - 1) == targetColor) {
+							&& bitmap.getPixel(wx, y - 1) == targetColor) {
 						nextPoints.add(new Point(wx, y - 1));
 						crossingUp = true;
 					} else if (crossingUp && y > 0
-							&& bitma.getPixel(wx, y - 1) != targetColor) {
+							&& bitmap.getPixel(wx, y - 1) != targetColor) {
 						crossingUp = false;
 					}
 
 					// look down
 					if (!crossingDown && y < height - 1
-							&& bitma.getPixel(wx, y + 1) == targetColor) {
+							&& bitmap.getPixel(wx, y + 1) == targetColor) {
 						nextPoints.add(new Point(wx, y + 1));
 						crossingDown = true;
 					} else if (crossingDown && y < height - 1
-							&& bitma.getPixel(wx, y + 1) != targetColor) {
+							&& bitmap.getPixel(wx, y + 1) != targetColor) {
 						crossingDown = false;
 					}
 				}
@@ -676,10 +660,9 @@ public class DrawingView extends View {
 		clearSavedFiles();
 
 		SharedPreferences.Editor ed = preferences.edit();
-		int nul = 0;
 		// With "pic" reset to 0, the save below writes saveback0.png and the next stroke writes
 		// saveback1.png.
-		ed.putInt("pic", nul);// записываем данные в настройки телефона
+		ed.putInt("pic", 0);// записываем данные в настройки телефона
 		ed.apply();
 
 		// перерисовываем экран
@@ -690,8 +673,7 @@ public class DrawingView extends View {
 	// очистка списка файлов bitmap
 	public void clearSavedFiles() {
 		// Every file in the app's files directory is deleted, not only the saved drawings.
-		File sdcard = this.getContext().getFilesDir();
-		File dir = new File(String.valueOf(sdcard));
+		File dir = this.getContext().getFilesDir();
 
 		if (dir.exists()) {
 			File[] children = dir.listFiles();
