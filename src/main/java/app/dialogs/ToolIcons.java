@@ -1,29 +1,31 @@
 package app.dialogs;
 
+import com.rr.painterink.R;
+
 /**
  * Drawable resource ids.
  */
 public final class ToolIcons {
   /**
-   * Fixed ids belong to one generated resource table; regenerating resources can change them.
+   * res/values/public.xml keeps these ids at their fixed values.
    */
   public static final int[] iconIds = {
-      2130837547,
-      2130837562,
-      2130837564,
-      2130837565,
-      2130837568,
-      2130837595,
-      2130837604,
-      2130837619,
-      2130837625,
-      2130837677,
-      2130837757,
-      2130837792,
-      2130837794,
-      2130837797,
-      2130837832,
-      2130837833,
-      2130837834
+      R.drawable.btn_brush,
+      R.drawable.btn_color,
+      R.drawable.btn_color_use,
+      R.drawable.btn_eraser,
+      R.drawable.btn_eyedropper,
+      R.drawable.btn_fill,
+      R.drawable.btn_menu,
+      R.drawable.btn_pen,
+      R.drawable.erase_off,
+      R.drawable.large_hard,
+      R.drawable.large_soft,
+      R.drawable.medium_hard,
+      R.drawable.medium_soft,
+      R.drawable.small_hard,
+      R.drawable.small_soft,
+      R.drawable.xlarge_hard,
+      R.drawable.xlarge_soft
   };
 }

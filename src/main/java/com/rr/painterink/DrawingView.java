@@ -395,8 +395,8 @@ public class DrawingView extends View {
 		// рисуем холст
 		bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		// This is the same "mysettings" file the other screens read, in private mode (0).
-		preferences = getContext().getSharedPreferences("mysettings", 0);
+		// This is the same "mysettings" file the other screens read, in private mode.
+		preferences = getContext().getSharedPreferences("mysettings", Context.MODE_PRIVATE);
 
 		// This replaces the width set from brushSize above. onDraw overwrites it again from
 		// preferences in modes 0 and 1.
@@ -656,7 +656,7 @@ public class DrawingView extends View {
 	public void resetDrawing() {
 
 		// Clearing with PorterDuff CLEAR resets every pixel to fully transparent.
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		clearSavedFiles();
 
 		SharedPreferences.Editor ed = preferences.edit();
@@ -717,7 +717,7 @@ public class DrawingView extends View {
 		// создание паттерна
 		Shader patternShader = new BitmapShader(input, Shader.TileMode.REPEAT,
 				Shader.TileMode.REPEAT);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		paint.setShader(patternShader);
 
 		// Storing "selectcol" 1 makes the fill branch show a hint instead of filling.
