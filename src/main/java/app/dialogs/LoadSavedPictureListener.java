@@ -28,10 +28,10 @@ public class LoadSavedPictureListener implements View.OnClickListener {
             activity.pictureIndex = activity.preferences.getInt("pic", 0);
         }
         try {
-            File sdcard = activity.getFilesDir();
+            File filesDir = activity.getFilesDir();
             // For example, index 3 reads "saveback3.png". Without a stored "pic" key, the
             // activity's current index is kept.
-            File file = new File(sdcard, "saveback" + activity.pictureIndex + ".png");
+            File file = new File(filesDir, "saveback" + activity.pictureIndex + ".png");
             try {
                 activity.savedBackgroundExists = file.exists();
             } catch (Exception e) {

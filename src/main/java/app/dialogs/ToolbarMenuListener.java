@@ -33,8 +33,8 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
      * Handles menu ids 1 to 4. Other ids do nothing, and the item is always reported as handled.
      */
     @Override
-    public boolean onMenuItemClick(MenuItem itemmenu) {
-        final int id = itemmenu.getItemId();
+    public boolean onMenuItemClick(MenuItem item) {
+        final int id = item.getItemId();
         if (id == 1) {
             activity.choosePicture();
         }
@@ -46,7 +46,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
             String nameapp = activity.getResources().getString(R.string.app_name);
             String namestudio = activity.getResources().getString(R.string.nameapp);
             String version = activity.getResources().getString(R.string.version);
-            String i_n_a_p_p = activity.getResources().getString(R.string.in_app1);
+            String purchaseLine = activity.getResources().getString(R.string.in_app1);
             // A stored "inapp" value overrides the field. Without the key, the field keeps its
             // previous value; the same rule applies in each branch.
             if (activity.preferences.contains("inapp")) {
@@ -55,7 +55,7 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
             if (activity.inAppPurchased != 1) {
                 Toast.makeText(activity.getApplicationContext(), namestudio + nameapp + " " + version + "1.10", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity.getApplicationContext(), namestudio + nameapp + " " + version + "1.10" + "\n" + i_n_a_p_p, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), namestudio + nameapp + " " + version + "1.10" + "\n" + purchaseLine, Toast.LENGTH_LONG).show();
             }
         }
         // Reset confirmation dialog. Its window background is transparent, so only the inflated
@@ -73,12 +73,12 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
             // as unpurchased.
             if (activity.inAppPurchased == 0) {
                 a.f.b.f.A(activity, new EmptyAdListener(activity));
-                final AdView mAdView = dialog.findViewById(R.id.banner_ad);
+                final AdView adView = dialog.findViewById(R.id.banner_ad);
                 // The banner view is optional in the layout; if it is missing, no ad request is
                 // made.
-                if (mAdView != null) {
-                    b.b.b.a.a.d_2 m = new b.b.b.a.a.d_2.a_2().a();
-                    mAdView.a(m);
+                if (adView != null) {
+                    b.b.b.a.a.d_2 adRequest = new b.b.b.a.a.d_2.a_2().a();
+                    adView.a(adRequest);
                 }
             }
             final ImageView buttonClose = dialog.findViewById(R.id.buttonClose);
@@ -122,8 +122,8 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
                 }
                 activity.networkAvailable = connected;
                 if (!connected) {
-                    final Toast toast1 = Toast.makeText(activity, activity.getString(R.string.in_app4), Toast.LENGTH_LONG);
-                    toast1.show();
+                    final Toast toast = Toast.makeText(activity, activity.getString(R.string.in_app4), Toast.LENGTH_LONG);
+                    toast.show();
                 } else {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_in_app_reklama, activity.findViewById(android.R.id.content), false));
@@ -134,17 +134,17 @@ public class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
                     activity.inAppDialog.show();
                     // The layout must contain text_set1 and seekBar, because unlike the buttons
                     // they are used without a null check.
-                    TextView t4 = activity.inAppDialog.findViewById(R.id.text_set1);
-                    t4.setText(activity.inAppText);
+                    TextView offerText = activity.inAppDialog.findViewById(R.id.text_set1);
+                    offerText.setText(activity.inAppText);
                     final ImageView buttonClose = activity.inAppDialog.findViewById(R.id.buttonClose);
                     if (buttonClose != null) {
                         buttonClose.setOnClickListener(activity);
                         buttonClose.setOnClickListener(new InAppCloseListener(activity));
                     }
-                    final LinearLayout btn_set1_in_app = activity.inAppDialog.findViewById(R.id.btn_set1_in_app);
-                    if (btn_set1_in_app != null) {
-                        btn_set1_in_app.setOnClickListener(activity);
-                        btn_set1_in_app.setOnClickListener(new InAppOptionListener(activity));
+                    final LinearLayout buyButton = activity.inAppDialog.findViewById(R.id.btn_set1_in_app);
+                    if (buyButton != null) {
+                        buyButton.setOnClickListener(activity);
+                        buyButton.setOnClickListener(new InAppOptionListener(activity));
                     }
                     activity.seekBar = activity.inAppDialog.findViewById(R.id.seekBar);
                     activity.seekBar.setOnSeekBarChangeListener(activity.new SeekBarChangeListener());

@@ -37,7 +37,7 @@ public class DrawingView extends View {
 
 	// окончательные переменные состояния рисования
 	// цвет
-	static final int BUSH_COLOR = 0xFFFF1100;
+	static final int BRUSH_COLOR = 0xFFFF1100;
 
 	// начальные переменные настройки рисования
 	// onDraw applies alpha in every mode, but only modes 0 and 1 set it: a board started in
@@ -62,7 +62,7 @@ public class DrawingView extends View {
 	public float touchX, touchY;
 
 	// кисть и цвет
-	public int currentColor = BUSH_COLOR;
+	public int currentColor = BRUSH_COLOR;
 
 	public Paint bitmapPaint;
 	public boolean selectionActive = false;
@@ -191,7 +191,7 @@ public class DrawingView extends View {
 		}
 
 		if (selectMode == 1) {
-			// режим заполнения
+			// режим кисти
 
 			selectionActive = false;
 		}
@@ -244,15 +244,15 @@ public class DrawingView extends View {
 
 						String text = getResources().getString(R.string.select1);
 
-						final Toast toast1 = Toast.makeText(getContext(), text,
+						final Toast toast = Toast.makeText(getContext(), text,
 								Toast.LENGTH_SHORT);
-						toast1.show();
+						toast.show();
 						Handler handler = new Handler();
 						// The toast is cancelled after 500 ms so the hint only flashes.
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								toast1.cancel();
+								toast.cancel();
 							}
 						}, 500);
 
@@ -441,10 +441,10 @@ public class DrawingView extends View {
 			this.targetColor = targetColor;
 
 			String hint = getResources().getString(R.string.select2);
-			SpannableString span2 = new SpannableString(hint);
-			span2.setSpan(new RelativeSizeSpan(2f), 0, span2.length(), 0);
-			span2.setSpan(new ForegroundColorSpan(Color.GRAY), 0, span2.length(), 0);
-			progressDialog.setMessage(span2);
+			SpannableString span = new SpannableString(hint);
+			span.setSpan(new RelativeSizeSpan(2f), 0, span.length(), 0);
+			span.setSpan(new ForegroundColorSpan(Color.GRAY), 0, span.length(), 0);
+			progressDialog.setMessage(span);
 
 			progressDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
@@ -591,7 +591,7 @@ public class DrawingView extends View {
 		}
 
 		{
-			// режим заливки
+			// режим кисти
 
 			if (selectMode == 1) {
 				// считываем сохраненное значение ширины
@@ -697,10 +697,10 @@ public class DrawingView extends View {
 		// Storing "selectcol" 0 makes the next fill use a solid colour.
 		selectColorType = 0;
 
-		SharedPreferences.Editor ed2 = preferences.edit();// переменная логического
+		SharedPreferences.Editor ed = preferences.edit();// переменная логического
 									// режима заливки (цвет)
-		ed2.putInt("selectcol", selectColorType);
-		ed2.apply();
+		ed.putInt("selectcol", selectColorType);
+		ed.apply();
 	}
 
 	// ввод паттернов
@@ -723,10 +723,10 @@ public class DrawingView extends View {
 		// Storing "selectcol" 1 makes the fill branch show a hint instead of filling.
 		selectColorType = 1;
 
-		SharedPreferences.Editor ed2 = preferences.edit();// переменная логического
+		SharedPreferences.Editor ed = preferences.edit();// переменная логического
 									// режима заливки (паттерн)
-		ed2.putInt("selectcol", selectColorType);
-		ed2.apply();
+		ed.putInt("selectcol", selectColorType);
+		ed.apply();
 	}
 
 }

@@ -41,9 +41,9 @@ public class Start extends Activity {
 
 		setContentView(R.layout.start);
 
-		ImageView im = findViewById(R.id.image_rr);
+		ImageView logo = findViewById(R.id.image_rr);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-		im.startAnimation(animation);
+		logo.startAnimation(animation);
 
 		// The animation plays for 1500 ms. Then the drawing board opens and this screen finishes,
 		// so Back does not return to it. Leaving the splash before then (Back, or a recreation for
